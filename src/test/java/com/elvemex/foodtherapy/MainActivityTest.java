@@ -125,8 +125,8 @@ public class MainActivityTest {
         idle(10);
         WebView webView = activity.findViewById(R.id.wv);
         for (int id : PAGE_BUTTONS) {
-            activity.findViewById(R.id.ib_home).performClick();
-            activity.findViewById(id).performClick();
+            click(activity, R.id.ib_home, 1);
+            click(activity, id, 1);
             assertTrue(shown(activity, R.id.rl_loading));
             idle(5);
             assertFalse(shown(activity, R.id.rl_loading));
