@@ -21,6 +21,10 @@ public class AppDataSource {
         database = dbHelper.getWritableDatabase();
     }
 
+    public void close() {
+        dbHelper.close();
+    }
+
     public boolean CheckPlayer(int id) {
         return GetPlayer(id) != null;
     }

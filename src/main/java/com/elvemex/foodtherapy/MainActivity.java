@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private String current_interstitialad_id,sDefSystemLanguage;
 
     private int tap_count=1;
-    private int which_screen_level = 0;//0 is MM; 1 is webview
+    private int which_screen_level = 0;//0 is MM; 1 is webview or language picker
     private boolean show_or_not=false;
 
     TextView tv_lang;
@@ -95,8 +95,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // This is a substring test, so "0", "1" and "2" each count as a saved language (as would
         // "01" or "12"). Any other level is detected from the system locale instead.
         if ("012".contains( oldplayer.get_user_level() )){//用戶已經選擇了語言
-            // update_lang_logo also forces index 1, so update_lang below fills the TC texts
-            // whichever level was saved.
+            // update_lang_logo sets the index from the saved level, so update_lang below fills
+            // that language's texts.
             AllConstants.detected_lang = 1;//default is TC
             if(oldplayer.get_user_level().equalsIgnoreCase("0")){
                 update_lang_logo(oldplayer.get_user_level(),R.drawable.logo_v1_600x1080_sc);
@@ -110,9 +110,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // detected_lang.
             update_lang();
         }else {
-            // First run, or a level outside 0..2. DetectLocale stores a level but does not call
+            // A level outside 0..2. DetectLocale stores the detected level and its index for
             // update_lang.
             DetectLocale();
+            update_lang();
         }
 
         // With 1000 ms the logo hides at 5000 ms and the menu appears at 10000 ms.
@@ -121,7 +122,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Must run before initSQLiteDB's caller reaches update_lang_logo or DetectLocale, which touch
-     * rl_logo. mm_btn12 gets no listener and stays invisible.
+     * rl_logo. mm_btn12 opens the language picker.
      */
     public void init_objects(){
 
@@ -164,7 +165,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mm_btn14.setOnClickListener(this);
 
         mm_btn12 = (Button) findViewById(R.id.mm_btn12);
-        mm_btn12.setVisibility(View.INVISIBLE);
+        mm_btn12.setOnClickListener(this);
         mm_btn13 = (Button) findViewById(R.id.mm_btn13);
         mm_btn13.setOnClickListener(this);
 
@@ -230,7 +231,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             case R.id.mm_btn1://T01流鼻血
                 // Set before the 5 s delay in ShowNextScreen, so Back during that delay already
-                // returns to the menu. The delayed runnable still shows the page when it fires.
+                // returns to the menu, and the delayed runnable then shows no page.
                 which_screen_level=1;
                 ShowNextScreen(false,"file:///android_asset/html/T01流鼻血/food_detail.htm");
                 break;
@@ -284,9 +285,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 ShowNextScreen(false,"file:///android_asset/html/what_is.htm");
                 break;
 
+            case R.id.mm_btn12://Language: Back leaves the picker like the web screen
+                which_screen_level=1;
+                sv_mm.setVisibility(View.INVISIBLE);
+                ll_lang.setVisibility(View.VISIBLE);
+                break;
+
             case R.id.lang_btn1://Simp.
-                // update_lang must come before update_lang_logo. That method resets detected_lang
-                // to 1, so only the button texts use this index; later dialog lookups use 1.
+                // update_lang_logo keeps this index, so the texts and later dialogs use it.
                 AllConstants.detected_lang = 0;
                 update_lang();
                 update_lang_logo(""+0,R.drawable.logo_v1_600x1080_sc);
@@ -318,14 +324,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * The web panel is visible only when setit is false and a network is reported. The url is
-     * still loaded into the hidden WebView when offline. The language picker is always hidden
-     * here.
+     * The web panel is visible only when setit is false and a network is reported or the url is
+     * an asset page. A remote url is still loaded into the hidden WebView when offline. The
+     * language picker is always hidden here.
      */
     public void ShowHideMainMenu(boolean setit, String url) {
         sv_mm.setVisibility( (setit)?View.VISIBLE:View.INVISIBLE );
         ll_lang.setVisibility(View.INVISIBLE);
-        rl_wv.setVisibility( ( isNetworkAvailable()==false || setit==true )?View.INVISIBLE:View.VISIBLE);
+        rl_wv.setVisibility( ( (isNetworkAvailable()==false && !url.startsWith("file:///android_asset/")) || setit==true )?View.INVISIBLE:View.VISIBLE);
 
         // An empty url means "just switch panels" and leaves the WebView's current page in place.
         if (!url.equalsIgnoreCase("")) {
@@ -437,8 +443,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         Log.d("Jordan check:","tmp_lang_index="+tmp_lang_index);
 
-        //show different logo: default is TC.
-        AllConstants.detected_lang=1;
+        //show the detected language.
+        AllConstants.detected_lang=Integer.parseInt(tmp_lang_index);
         oldplayer.set_user_level( tmp_lang_index );
         datasource.updatePlayerLevel(1, oldplayer.get_user_level());
         rl_logo.setBackground( getResources().getDrawable(R.drawable.logo_1428x1080));
@@ -522,7 +528,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 // setit and url are captured by the runnable, so they must remain effectively
                 // final.
-                ShowHideMainMenu(setit,url);
+                if (which_screen_level==1) ShowHideMainMenu(setit,url);
             }
         }, 5000);
     }
@@ -612,14 +618,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void update_lang_logo(String tmp_lang_index,int logo_id){
         Log.d("Jordan check:","tmp_lang_index="+tmp_lang_index);
 
-        // Overrides whatever index the caller just set. Callers that need another index for texts
-        // must call update_lang first.
-        AllConstants.detected_lang = 1;//default: TC
+        // The level's place in "012", as onCreate tests it, is the index of the texts and dialogs.
+        AllConstants.detected_lang = "012".indexOf(tmp_lang_index);
         //set user level = selected language index
         oldplayer.set_user_level( tmp_lang_index );
         datasource.updatePlayerLevel(1, oldplayer.get_user_level());
 
         rl_logo.setBackground( getResources().getDrawable(R.drawable.logo_1428x1080));
+    }
+
+    @Override
+    protected void onDestroy() {
+        datasource.close();
+        super.onDestroy();
     }
 
     public void Wanna_quit_alert1() {
@@ -656,7 +667,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // On the web screen Back returns to the menu; on the menu it asks before quitting.
+        // On the web screen or language picker Back returns to the menu; on the menu it asks before
+        // quitting.
         if(keyCode == KeyEvent.KEYCODE_BACK) {
 
             if (which_screen_level==1){
@@ -666,9 +678,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Wanna_quit_alert1();
             }
         }
-        // Returns true for every key, so no key reaches the default handling and Back never closes
-        // the activity directly.
-        return true;
+        // Back is consumed, so it never closes the activity directly; other keys, such as volume,
+        // get the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -88,7 +88,7 @@ public class MainActivityTest {
         assertEquals("0", player.get_user_level());
         assertEquals("0", player.get_user_rate());
         assertEquals(AllConstants.btn_mm_food[1][0], text(activity, R.id.mm_btn1));
-        assertEquals(AllConstants.btn_mm_food[1][15], text(activity, R.id.mm_btn13));
+        assertEquals(AllConstants.btn_mm_food[0][15], text(activity, R.id.mm_btn13));
         assertTrue(shown(activity, R.id.rl_logo));
         assertTrue(shown(activity, R.id.rl_loading));
 
@@ -108,14 +108,15 @@ public class MainActivityTest {
         openDatabase().updatePlayerLevel(1, "2");
         MainActivity activity = start();
         assertEquals("2", openDatabase().GetPlayer(1).get_user_level());
-        assertEquals(AllConstants.btn_mm_food[1][0], text(activity, R.id.mm_btn1));
+        assertEquals(AllConstants.btn_mm_food[2][0], text(activity, R.id.mm_btn1));
 
         String[][] localeLevels = {{"zh-rCN", "0"}, {"zh-rTW", "1"}, {"en-rUS", "2"}};
         for (String[] localeLevel : localeLevels) {
             RuntimeEnvironment.setQualifiers(localeLevel[0]);
             openDatabase().updatePlayerLevel(1, "9");
-            start();
+            activity = start();
             assertEquals(localeLevel[0], localeLevel[1], openDatabase().GetPlayer(1).get_user_level());
+            assertEquals(AllConstants.btn_mm_food[Integer.parseInt(localeLevel[1])][15], text(activity, R.id.mm_btn13));
         }
     }
 
@@ -123,6 +124,7 @@ public class MainActivityTest {
     public void eachMenuButtonOpensItsPageAfterTheOverlay() throws Exception {
         MainActivity activity = start();
         idle(10);
+        click(activity, R.id.lang_btn2, 1); // the pages are in Traditional Chinese
         WebView webView = activity.findViewById(R.id.wv);
         for (int id : PAGE_BUTTONS) {
             click(activity, R.id.ib_home, 1);
@@ -141,13 +143,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void pageStaysHiddenWithoutNetwork() {
+    public void assetPageShowsWithoutNetwork() {
         MainActivity activity = start();
         idle(10);
         noNetwork();
         click(activity, R.id.mm_btn1, 1);
         idle(5);
-        assertFalse(shown(activity, R.id.rl_wv));
+        assertTrue(shown(activity, R.id.rl_wv));
     }
 
     @Test
@@ -187,9 +189,11 @@ public class MainActivityTest {
     @Test
     public void backOnMenuAsksBeforeQuitting() {
         MainActivity activity = start();
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertNull(ShadowDialog.getLatestDialog());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         MaterialDialog dialog = latestDialog();
-        assertEquals(AllConstants.dialog_main_exit[1][1], dialog.getContentView().getText().toString());
+        assertEquals(AllConstants.dialog_main_exit[0][1], dialog.getContentView().getText().toString());
         dialog.getActionButton(DialogAction.NEGATIVE).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());
@@ -222,7 +226,7 @@ public class MainActivityTest {
         noNetwork();
         click(activity, R.id.ib_down, 6);
         latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
-        assertEquals(AllConstants.dialog_box_content[1][5], latestDialog().getContentView().getText().toString());
+        assertEquals(AllConstants.dialog_box_content[0][5], latestDialog().getContentView().getText().toString());
         assertEquals("0", openDatabase().GetPlayer(1).get_user_rate());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -230,12 +234,19 @@ public class MainActivityTest {
     @Test
     public void languageButtonsSetTextsAndSaveLevel() {
         MainActivity activity = start();
+        idle(10);
+        click(activity, R.id.mm_btn12, 1);
+        assertTrue(shown(activity, R.id.ll_lang));
+        assertFalse(shown(activity, R.id.sv_mm));
         click(activity, R.id.lang_btn3, 1);
         assertEquals("T01 Nosebleed", text(activity, R.id.mm_btn1));
         assertEquals("English", text(activity, R.id.lang_btn3));
         assertEquals("Language", text(activity, R.id.tv_lang));
         assertEquals("2", openDatabase().GetPlayer(1).get_user_level());
         assertTrue(shown(activity, R.id.sv_mm));
+        assertFalse(shown(activity, R.id.ll_lang));
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("Do you want to quit?", latestDialog().getContentView().getText().toString());
 
         click(activity, R.id.lang_btn1, 1);
         assertEquals(AllConstants.btn_mm_food[0][1], text(activity, R.id.mm_btn2));
