@@ -444,7 +444,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Log.d("Jordan check:","tmp_lang_index="+tmp_lang_index);
 
         //show the detected language.
-        AllConstants.detected_lang=Integer.parseInt(tmp_lang_index);
+        AllConstants.detected_lang="012".indexOf(tmp_lang_index);
         oldplayer.set_user_level( tmp_lang_index );
         datasource.updatePlayerLevel(1, oldplayer.get_user_level());
         rl_logo.setBackground( getResources().getDrawable(R.drawable.logo_1428x1080));
