@@ -126,67 +126,67 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void init_objects(){
 
-        tv_lang = (TextView) findViewById(R.id.tv_lang);
+        tv_lang = findViewById(R.id.tv_lang);
 
-        sv_mm = (ScrollView) findViewById(R.id.sv_mm);
+        sv_mm = findViewById(R.id.sv_mm);
 
-        rl_logo = (RelativeLayout) findViewById(R.id.rl_logo);
+        rl_logo = findViewById(R.id.rl_logo);
         rl_logo.setVisibility(View.VISIBLE);
-        rl_loading = (RelativeLayout) findViewById(R.id.rl_loading);
+        rl_loading = findViewById(R.id.rl_loading);
 
-        ib_down = (ImageButton) findViewById(R.id.ib_down);
+        ib_down = findViewById(R.id.ib_down);
         ib_down.setOnClickListener(this);
-        ib_up = (ImageButton) findViewById(R.id.ib_up);
+        ib_up = findViewById(R.id.ib_up);
         ib_up.setOnClickListener(this);
 
-        mm_btn1 = (Button) findViewById(R.id.mm_btn1);
+        mm_btn1 = findViewById(R.id.mm_btn1);
         mm_btn1.setOnClickListener(this);
-        mm_btn2 = (Button) findViewById(R.id.mm_btn2);
+        mm_btn2 = findViewById(R.id.mm_btn2);
         mm_btn2.setOnClickListener(this);
-        mm_btn3 = (Button) findViewById(R.id.mm_btn3);
+        mm_btn3 = findViewById(R.id.mm_btn3);
         mm_btn3.setOnClickListener(this);
-        mm_btn4 = (Button) findViewById(R.id.mm_btn4);
+        mm_btn4 = findViewById(R.id.mm_btn4);
         mm_btn4.setOnClickListener(this);
-        mm_btn5 = (Button) findViewById(R.id.mm_btn5);
+        mm_btn5 = findViewById(R.id.mm_btn5);
         mm_btn5.setOnClickListener(this);
-        mm_btn6 = (Button) findViewById(R.id.mm_btn6);
+        mm_btn6 = findViewById(R.id.mm_btn6);
         mm_btn6.setOnClickListener(this);
-        mm_btn7 = (Button) findViewById(R.id.mm_btn7);
+        mm_btn7 = findViewById(R.id.mm_btn7);
         mm_btn7.setOnClickListener(this);
-        mm_btn8 = (Button) findViewById(R.id.mm_btn8);
+        mm_btn8 = findViewById(R.id.mm_btn8);
         mm_btn8.setOnClickListener(this);
-        mm_btn9 = (Button) findViewById(R.id.mm_btn9);
+        mm_btn9 = findViewById(R.id.mm_btn9);
         mm_btn9.setOnClickListener(this);
-        mm_btn10 = (Button) findViewById(R.id.mm_btn10);
+        mm_btn10 = findViewById(R.id.mm_btn10);
         mm_btn10.setOnClickListener(this);
-        mm_btn11 = (Button) findViewById(R.id.mm_btn11);
+        mm_btn11 = findViewById(R.id.mm_btn11);
         mm_btn11.setOnClickListener(this);
-        mm_btn14 = (Button) findViewById(R.id.mm_btn14);
+        mm_btn14 = findViewById(R.id.mm_btn14);
         mm_btn14.setOnClickListener(this);
 
-        mm_btn12 = (Button) findViewById(R.id.mm_btn12);
+        mm_btn12 = findViewById(R.id.mm_btn12);
         mm_btn12.setOnClickListener(this);
-        mm_btn13 = (Button) findViewById(R.id.mm_btn13);
+        mm_btn13 = findViewById(R.id.mm_btn13);
         mm_btn13.setOnClickListener(this);
 
-        lang_btn1 = (Button) findViewById(R.id.lang_btn1);
-        lang_btn2 = (Button) findViewById(R.id.lang_btn2);
-        lang_btn3 = (Button) findViewById(R.id.lang_btn3);
+        lang_btn1 = findViewById(R.id.lang_btn1);
+        lang_btn2 = findViewById(R.id.lang_btn2);
+        lang_btn3 = findViewById(R.id.lang_btn3);
         lang_btn1.setOnClickListener(this);
         lang_btn2.setOnClickListener(this);
         lang_btn3.setOnClickListener(this);
 
-        ll_mm = (LinearLayout) findViewById(R.id.ll_mm);
+        ll_mm = findViewById(R.id.ll_mm);
 
         sv_mm.setVisibility( View.VISIBLE );
 
-        ll_lang = (LinearLayout) findViewById(R.id.ll_lang);
+        ll_lang = findViewById(R.id.ll_lang);
         ll_lang.setVisibility(View.INVISIBLE);
 
-        rl_wv = (RelativeLayout) findViewById(R.id.rl_wv);
+        rl_wv = findViewById(R.id.rl_wv);
         rl_wv.setVisibility(View.INVISIBLE);
 
-        ib_home = (ImageButton) findViewById(R.id.ib_home);
+        ib_home = findViewById(R.id.ib_home);
         ib_home.setOnClickListener(this);
     }
 
@@ -387,7 +387,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void init_webview(){
 
-        wv = (WebView)findViewById(R.id.wv);
+        wv = findViewById(R.id.wv);
         wv.setWebViewClient(new WebClient());
         WebSettings webSettings = wv.getSettings();
 
