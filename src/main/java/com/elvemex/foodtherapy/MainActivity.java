@@ -412,15 +412,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         wv.clearCache(true);
     }
 
-    public void load_webpage(String web_url) {
+    public void load_webpage(String url) {
 
-        String url = web_url;
         Log.d("Jordan:",url);
         wv.loadUrl(url);
     }
 
     public void DetectLocale(){
-        sDefSystemLanguage = String.valueOf(Locale.getDefault().getLanguage());
+        sDefSystemLanguage = Locale.getDefault().getLanguage();
         Log.d("Jordan check:",sDefSystemLanguage);
 
         // The locale string includes the country, e.g. "zh_CN" or "zh_TW". The language code alone
@@ -522,9 +521,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void run() {
                 //Post LOGIC here after delay
                 rl_loading.setVisibility(View.INVISIBLE);
-
-                //check if the ad is at emulator or not (result is not used)
-                "generic".equals(Build.BRAND.toLowerCase());
 
                 // setit and url are captured by the runnable, so they must remain effectively
                 // final.
