@@ -295,7 +295,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // update_lang_logo keeps this index, so the texts and later dialogs use it.
                 AllConstants.detected_lang = 0;
                 update_lang();
-                update_lang_logo(""+0,R.drawable.logo_v1_600x1080_sc);
+                update_lang_logo("0",R.drawable.logo_v1_600x1080_sc);
                 ShowHideMainMenu(true,"");
                 which_screen_level=0;
                 break;
@@ -303,7 +303,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.lang_btn2://Trad.
                 AllConstants.detected_lang = 1;
                 update_lang();
-                update_lang_logo(""+1,R.drawable.logo_v1_600x1080_tc);
+                update_lang_logo("1",R.drawable.logo_v1_600x1080_tc);
                 ShowHideMainMenu(true,"");
                 which_screen_level=0;
                 break;
@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.lang_btn3://English
                 AllConstants.detected_lang = 2;
                 update_lang();
-                update_lang_logo(""+2,R.drawable.logo_v1_600x1080_en);
+                update_lang_logo("2",R.drawable.logo_v1_600x1080_en);
                 ShowHideMainMenu(true,"");
                 which_screen_level=0;
                 break;
