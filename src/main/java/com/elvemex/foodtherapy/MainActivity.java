@@ -105,16 +105,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             } else {
                 update_lang_logo(oldplayer.get_user_level(),R.drawable.logo_v1_600x1080_en);
             }
-
-            // Runs after update_lang_logo so the buttons get the index that method leaves in
-            // detected_lang.
-            update_lang();
         }else {
             // A level outside 0..2. DetectLocale stores the detected level and its index for
             // update_lang.
             DetectLocale();
-            update_lang();
         }
+
+        // Runs after update_lang_logo or DetectLocale so the buttons get the index either leaves in
+        // detected_lang.
+        update_lang();
 
         // With 1000 ms the logo hides at 5000 ms and the menu appears at 10000 ms.
         ShowLoading(1000);
